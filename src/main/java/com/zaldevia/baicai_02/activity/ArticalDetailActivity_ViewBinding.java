@@ -1,0 +1,80 @@
+package com.zaldevia.baicai_02.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zaldevia.baicai_02.R;
+
+public class ArticalDetailActivity_ViewBinding implements Unbinder {
+    private ArticalDetailActivity target;
+
+    private View view2131296557;
+    private View view2131296558;
+    private View view2131296297;
+
+    @UiThread
+    public ArticalDetailActivity_ViewBinding(ArticalDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ArticalDetailActivity_ViewBinding(final ArticalDetailActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.recyclerViewImg = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerViewImg'", RecyclerView.class);
+        target.llet = Utils.findRequiredViewAsType(source, R.id.llet, "field 'llet'", LinearLayout.class);
+        target.etComment = Utils.findRequiredViewAsType(source, R.id.etComment, "field 'etComment'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tvMakeZan, "method 'tvMakeZan'");
+        view2131296558 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.tvMakeZan();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tvMakeComment, "method 'tvMakeComment'");
+        view2131296557 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.tvMakeComment();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btnSend, "method 'btnSend'");
+        view2131296297 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.btnSend();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ArticalDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerViewImg = null;
+        target.llet = null;
+        target.etComment = null;
+
+        view2131296558.setOnClickListener(null);
+        view2131296558 = null;
+        view2131296557.setOnClickListener(null);
+        view2131296557 = null;
+        view2131296297.setOnClickListener(null);
+        view2131296297 = null;
+    }
+}
