@@ -49,7 +49,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
     private static String commentsUrl = "http://api.sample-app.example/api/dynamic/";
     private ImgAdapter imgAdapter;
-    private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
+    protected HeaderAndFooterWrapper mHeaderAndFooterWrapper;
 
     private ImageView ivAvatar;
     private TextView tvName, tvTime, tvZan, tvComment, tvPlace, tvContent, tvCommentNum;
@@ -105,11 +105,25 @@ public class DynamicDetailActivity extends BaseActivity {
         if (dynamicBean.imgs == null) {
             dynamicBean.imgs = new ArrayList<>();
         }
-        imgAdapter = new ImgAdapter(this, dynamicBean.imgs);
-        mHeaderAndFooterWrapper = new HeaderAndFooterWrapper(imgAdapter);
+        mHeaderAndFooterWrapper = new HeaderAndFooterWrapper(createBodyAdapter());
         initHeader();
         initFooter();
         recyclerViewImg.setAdapter(mHeaderAndFooterWrapper);
+    }
+
+    /**
+     * 正文列表：动态为图片
+     */
+    protected RecyclerView.Adapter createBodyAdapter() {
+        imgAdapter = new ImgAdapter(this, dynamicBean.imgs);
+        return imgAdapter;
+    }
+
+    /**
+     * 详情加载完成，子类读取其余内容
+     */
+    protected void onDetailLoaded(String result) {
+
     }
 
     private void initHeader() {
@@ -203,7 +217,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     comments.addAll(detailBean.dynamic_comment);
                     commentAdapter.notifyDataSetChanged();
                 }
-
+                onDetailLoaded(result);
             }
 
             @Override
@@ -236,11 +250,11 @@ public class DynamicDetailActivity extends BaseActivity {
                         object = new JSONObject(result);
                         if (!TextUtils.isEmpty(object.optString("message"))) {
                             showToast(object.optString("message"));
+                            dynamicBean.parise.add(DataCenter.user.id);
+                            avatorAdapter.notifyDataSetChanged();
                         } else if (!TextUtils.isEmpty(object.optString("error"))) {
                             showToast(object.optString("error"));
                         }
-                        dynamicBean.parise.add(DataCenter.user.id);
-                        avatorAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

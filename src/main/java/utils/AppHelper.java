@@ -1,4 +1,4 @@
-package com.zaldevia.baicai_02.utils;
+package utils;
 
 import android.util.Log;
 
