@@ -183,6 +183,7 @@ public class MatchDetailActivity extends BaseActivity {
     private void refresh() {
 
         if (matchDetailBean.match_group != null && matchDetailBean.match_group.size() > 0) {
+            llGroup.removeAllViews();
             for (int i = 0; i < matchDetailBean.match_group.size(); i++) {
                 MatchDetailBean.Group group1 = matchDetailBean.match_group.get(i);
                 TextView textView = new TextView(this);

@@ -155,9 +155,11 @@ public class MoreStoreActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
                 if (temp != null && temp.size() > 0) {
-                    // A first page replaces the old items. Later pages append.
+                    // A first page (a refresh or a filter choice) replaces the old items and the next
+                    // load-more asks for page 1. Later pages append.
                     if (page == 0) {
                         storeBeans.clear();
+                        page = 1;
                     }
                     // A short page is still added, but no further load-more is asked for.
                     if (temp.size() < PAGE_SIZE) {
@@ -238,27 +240,21 @@ public class MoreStoreActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        // A filter choice requests at once with the new classify, before page is reset below.
         switch (v.getId()){
             case R.id.tv_0:
                 classify=0;
-                loadData();
                 break;
             case R.id.tv_1:
                 classify=1;
-                loadData();
                 break;
             case R.id.tv_2:
                 classify=2;
-                loadData();
                 break;
             case R.id.tv_3:
                 classify=3;
-                loadData();
                 break;
             case R.id.tv_4:
                 classify=4;
-                loadData();
                 break;
         }
 
@@ -266,6 +262,7 @@ public class MoreStoreActivity extends BaseActivity implements View.OnClickListe
         // with the current classify.
         closePop();
         page=0;
+        mLoadMoreWrapper.loadMoreDone(false);
         loadData();
     }
 }

@@ -107,9 +107,11 @@ public class RankingUserActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (temp != null && temp.size() > 0) {
-                    // A first page replaces the old users. Later pages append.
+                    // A first page (a refresh) replaces the old users and the next load-more asks for
+                    // page 1. Later pages append.
                     if (page == 0) {
                         userBeans.clear();
+                        page = 1;
                     }
                     // A short page is still shown but ends load-more.
                     if (temp.size() < PAGE_SIZE) {
