@@ -13,9 +13,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.BackendServer;
 
@@ -28,8 +31,14 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the stand-in on the seed and points the app's hosts at it. */
-    public static BackendServer startServer(String seed) throws IOException {
+    /**
+     * Starts the stand-in on the seed and points the app's hosts at it. Also lets ButterKnife take
+     * clicks again: its debouncer re-enables itself by a post that dies with the last test's looper.
+     */
+    public static BackendServer startServer(String seed) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         BackendServer server = new BackendServer(seed).start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
