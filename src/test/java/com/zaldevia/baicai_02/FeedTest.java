@@ -161,6 +161,11 @@ public class FeedTest {
         assertTrue(texts(screen).containsAll(List.of("王强", "2024-06-02", "上海", "改装入门", "先换轮胎")));
         scrollTo(body, 3);
         assertTrue(texts(screen).containsAll(List.of("再调悬挂", "评论(0)")));
+        // a block's first image opens the gallery on that image (the block list has no header)
+        scrollTo(body, 1);
+        RecyclerView imgs = body.getLayoutManager().findViewByPosition(1).findViewById(R.id.recyclerView);
+        imgs.getChildAt(0).performClick();
+        assertEquals(0, shadowOf(detail).getNextStartedActivity().getIntExtra(PhotoGalleryActivity.POSITION, -1));
     }
 
     @Test

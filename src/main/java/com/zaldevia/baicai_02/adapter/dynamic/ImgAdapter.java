@@ -51,7 +51,7 @@ public class ImgAdapter extends CommonAdapter<String> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PhotoGalleryActivity.class);
-                intent.putExtra(PhotoGalleryActivity.POSITION, position - 1);
+                intent.putExtra(PhotoGalleryActivity.POSITION, mDatas.indexOf(s));
                 intent.putStringArrayListExtra(PhotoGalleryActivity.DATA, (ArrayList<String>) mDatas);
 
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(((Activity) mContext), v, mContext.getString(R.string.transition_photo));
