@@ -91,6 +91,10 @@ public class FeedTest {
         for (int count : new int[]{21, 31, 41, 46}) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             assertTrue(waitFor(() -> list.getAdapter().getItemCount() == count, 10000));
+            if (count == 21) { // away from 推荐 and back asks no page again
+                tab(1).performClick();
+                tab(0).performClick();
+            }
         }
         scrollTo(list, 45);
         assertEquals("没有更多了", lastRowText(list));

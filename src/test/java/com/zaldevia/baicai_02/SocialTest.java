@@ -39,7 +39,7 @@ public class SocialTest {
              "users": [{"id": "1", "nickname": "李飞", "phone": "13800000001"},
                        {"id": "2", "nickname": "王强", "phone": "13800000002"}],
              "dynamics": [{"id": "1", "user_id": "1", "classes": "动态", "city": "110100", "parise": [], "imgs": [],
-               "cover_img": "a.jpg", "created_at": "2024-06-01 09:30:00", "read": "5", "content": "第一次上赛道"}],
+               "created_at": "2024-06-01 09:30:00", "read": "5", "content": "第一次上赛道"}],
              "dynamic_comments": [{"info_id": "1", "publish_user_id": "1", "publish_nickname": "李飞",
                "content": "欢迎", "created_at": "2024-06-01 10:00:00"}],
              "matches": [{"id": "1", "user_id": "1", "created_at": "2024-06-01 09:30:00", "parise": [], "read": "3",

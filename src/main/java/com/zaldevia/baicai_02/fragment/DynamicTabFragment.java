@@ -112,7 +112,10 @@ public class DynamicTabFragment extends BaseFragment {
             }
         });
         // 页面已可见时在此加载数据
-        if (isVisibleToUser)loadData();
+        if (isVisibleToUser) {
+            first = false;
+            loadData();
+        }
     }
 
     @Override

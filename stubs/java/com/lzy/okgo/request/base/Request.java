@@ -53,7 +53,7 @@ public class Request<T, R extends Request> {
     }
 
     public R params(String key, String value) {
-        params.put(key, value);
+        if (value != null) params.put(key, value); // a param without a value is left out
         return self();
     }
 
