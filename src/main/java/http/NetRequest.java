@@ -90,7 +90,8 @@ public abstract class NetRequest {
         }
 
         if (useCache) {
-            request.cacheKey(url)
+            // keyed by url and params, so a failed request falls back only to its own answer
+            request.cacheKey(url + paramsMap)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
         }
 

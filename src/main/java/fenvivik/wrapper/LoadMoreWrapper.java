@@ -122,7 +122,7 @@ public class LoadMoreWrapper<T>
         WrapperUtils.onAttachedToRecyclerView(mInnerAdapter, recyclerView, new WrapperUtils.SpanSizeCallback() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
-                if (isShowLoadMore(position)) {
+                if (isShowLoadMore(position) || isShowLoadMoreDone(position) || isShowNoData(position)) {
                     return layoutManager.getSpanCount();
                 }
                 if (oldLookup != null)
@@ -137,7 +137,7 @@ public class LoadMoreWrapper<T>
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         mInnerAdapter.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
-        if (isShowLoadMore(position)) {
+        if (isShowLoadMore(position) || isShowLoadMoreDone(position) || isShowNoData(position)) {
             setFullSpan(holder);
         }
     }
@@ -153,7 +153,9 @@ public class LoadMoreWrapper<T>
     @Override
     public int getItemCount() {
         int itemCount = mInnerAdapter.getItemCount();
-        if (hasLoadMore() && loadMoreSucceed) {
+        // the footer slot is counted only when the load-more, done or no-data view fills it
+        if (hasLoadMore() && loadMoreSucceed && ((isShowLoadMore(itemCount) && (itemCount > 0 || startStateLoading))
+                || isShowLoadMoreDone(itemCount) || isShowNoData(itemCount))) {
             itemCount++;
         }
         return itemCount;

@@ -16,9 +16,12 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.lzy.okgo.request.base.Request;
 
 import server.BackendServer;
 
@@ -44,6 +47,13 @@ public final class AppHarness {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
         return server;
+    }
+
+    /** Forgets the answers the request layer remembers for failed requests, as a fresh install would. */
+    public static void forgetAnswers() throws Exception {
+        Field cache = Request.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; false when it doesn't within the time. */

@@ -123,13 +123,19 @@ public class FindTest {
     }
 
     @Test
-    public void moreUsersOpensTheRankingByImpacts_loadMoreAppendsAndStopsOnAShortPage() {
+    public void moreUsersOpensTheRankingByImpacts_loadMoreAppendsAndStopsOnAShortPage() throws Exception {
         View page = openFind();
         page.findViewById(R.id.tvMoreUser).performClick();
         RecyclerView list = next(page, RankingUserActivity.class).findViewById(R.id.recyclerView);
         assertTrue(AppHarness.waitFor(() -> row(list, R.id.tvName, "车手8") != null, 10000));
         assertEquals("影响力：96", text(list.getChildAt(0), R.id.tvImpact));
 
+        // load-more fails while the stand-in is away, and asks for page 1 again once it is back
+        server.stop();
+        list.scrollToPosition(10);
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 10, 10000));
+        server = AppHarness.startServer(SEED);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500)); // the failed footer comes back
         list.scrollToPosition(10);
         assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 13, 10000));
         list.scrollToPosition(12);
@@ -145,7 +151,7 @@ public class FindTest {
         list.scrollToPosition(10);
         assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 13, 5000));
         // and the short page 1 ended loading both times
-        assertEquals(List.of("0", "1", "0", "1"), sent("/api/ranking"));
+        assertEquals(List.of("1", "0", "1"), sent("/api/ranking"));
     }
 
     @Test

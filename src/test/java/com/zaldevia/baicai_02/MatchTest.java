@@ -2,6 +2,7 @@ package com.zaldevia.baicai_02;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -141,8 +143,33 @@ public class MatchTest {
         }
     }
 
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        AppHarness.forgetAnswers(); // no page 1 remembered from another test
+        RecyclerView list = matchTab();
+        // page 0 is answered, then the stand-in goes away before the list shows it: page 1 fails
+        while (server.lastRequest("/api/match") == null) Thread.sleep(20);
+        Thread.sleep(300);
+        server.stop();
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 4, 10000));
+        list.scrollToPosition(3); // its footer asks page 1
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
+        server = AppHarness.startServer(SEED);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500)); // the failed footer comes back
+        list.scrollToPosition(3);
+        assertTrue(AppHarness.waitFor(() -> server.lastRequest("/api/match") != null, 10000));
+        assertEquals("1", server.lastRequest("/api/match").params().get("page"));
+    }
+
     /** Starts the app, taps the 赛事 tab and waits for the match list. */
     private RecyclerView openMatches() {
+        RecyclerView matches = matchTab();
+        assertTrue(AppHarness.waitFor(() -> matches.getAdapter().getItemCount() > 1, 10000));
+        return matches;
+    }
+
+    /** Starts the app and taps the 赛事 tab, whose list then loads. */
+    private RecyclerView matchTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.llTabs)).getChildAt(1).performClick();
         RecyclerView list = null;
@@ -151,9 +178,7 @@ public class MatchTest {
                 list = (RecyclerView) f.getView().findViewById(R.id.recyclerView);
             }
         }
-        RecyclerView matches = list;
-        assertTrue(AppHarness.waitFor(() -> matches.getAdapter().getItemCount() > 1, 10000));
-        return matches;
+        return list;
     }
 
     private static View row(RecyclerView list, int i) {

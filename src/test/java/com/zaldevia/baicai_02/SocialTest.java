@@ -44,7 +44,8 @@ public class SocialTest {
                "content": "欢迎", "created_at": "2024-06-01 10:00:00"}],
              "matches": [{"id": "1", "user_id": "1", "created_at": "2024-06-01 09:30:00", "parise": [], "read": "3",
                "city": "110100", "status": {"code": 1, "text": "报名中"}, "title": "春季赛", "cover_img": "m.jpg",
-               "notice": "0", "start_time": "6月1日", "end_time": "6月2日", "apply_time": "5月30日", "match_group": [],
+               "notice": "0", "start_time": "6月1日", "end_time": "6月2日", "apply_time": "5月30日",
+               "match_group": [{"name": "新手组", "price": "200", "apply_number": "1"}],
                "match_detail": {"phone": "1", "contact": "张", "weixin": "w", "address": "赛道", "content": "<p>规则</p>"}}]}
             """;
     private BackendServer server;
@@ -142,6 +143,8 @@ public class SocialTest {
         assertTrue(AppHarness.waitFor(() -> list.getChildCount() == 1, 10000));
         assertEquals("王强", text(list.getChildAt(0), R.id.tvCommenterName));
         assertEquals("加油", text(list.getChildAt(0), R.id.tvCommentContent));
+        // the reload after the comment shows the groups once
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.llGroup)).getChildCount());
     }
 
     /** The list of the page on show, once its first row is there. */

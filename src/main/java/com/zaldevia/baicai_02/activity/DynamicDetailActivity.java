@@ -183,6 +183,9 @@ public class DynamicDetailActivity extends BaseActivity {
         }, 300);
 
         recyclerViewZan.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        if (dynamicBean.parise == null) {
+            dynamicBean.parise = new ArrayList<>();
+        }
         avatorAdapter = new AvatorAdapter(this, dynamicBean.parise);
         recyclerViewZan.setAdapter(avatorAdapter);
 

@@ -176,7 +176,9 @@ public class MoreStoreActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onError(String str) {
                 super.onError(str);
-                // Tells the wrapper this load failed, without changing the list.
+                // Tells the wrapper this load failed, without changing the list. A failed
+                // load-more takes back its page advance, so the retry asks for the same page.
+                if (page > 0) page--;
                 mLoadMoreWrapper.loadFailed();
             }
             @Override

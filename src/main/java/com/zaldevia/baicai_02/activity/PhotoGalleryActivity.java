@@ -56,8 +56,9 @@ public class PhotoGalleryActivity extends BaseActivity {
             }
         });
         setShowBackIcon(true);
-        // The listener is added first so a jump to a non-zero start updates the title. With index
-        // 0 the page does not change and onPageSelected is not called.
+        // The title is set here too: with index 0 the page does not change and onPageSelected is
+        // not called.
+        setTitle(positioin + 1 + "/" + urls.size());
         viewPager.setCurrentItem(positioin);
     }
 

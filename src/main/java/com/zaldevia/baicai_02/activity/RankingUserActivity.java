@@ -127,7 +127,9 @@ public class RankingUserActivity extends BaseActivity {
             @Override
             protected void onError(String str) {
                 super.onError(str);
-                // Tells the wrapper this load failed, and the list stays as it was.
+                // Tells the wrapper this load failed, and the list stays as it was. A failed
+                // load-more takes back its page advance, so the retry asks for the same page.
+                if (page > 0) page--;
                 mLoadMoreWrapper.loadFailed();
             }
             @Override

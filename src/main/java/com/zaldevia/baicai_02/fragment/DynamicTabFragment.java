@@ -173,6 +173,8 @@ public class DynamicTabFragment extends BaseFragment {
             @Override
             protected void onError(String resule) {
                 AppHelper.log("onError");
+                // A failed load-more takes back its page advance, so the retry asks for the same page.
+                if (page > 0) page--;
                 mLoadMoreWrapper.loadFailed();
             }
 

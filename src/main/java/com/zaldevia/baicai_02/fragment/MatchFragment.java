@@ -144,7 +144,9 @@ public class MatchFragment extends BaseFragment {
 
             @Override
             protected void onError(String resule) {
-                // Switches the footer to its failed state.
+                // Switches the footer to its failed state. A failed load-more takes back its page
+                // advance, so the retry asks for the same page.
+                if (page > 0) page--;
                 mLoadMoreWrapper.loadFailed();
             }
 
