@@ -16,9 +16,9 @@ import com.zaldevia.baicai_02.R;
 public class DynamicDetailActivity_ViewBinding implements Unbinder {
     private DynamicDetailActivity target;
 
-    private View view2131296557;
-    private View view2131296558;
-    private View view2131296297;
+    private View tvMakeCommentView;
+    private View tvMakeZanView;
+    private View btnSendView;
 
     @UiThread
     public DynamicDetailActivity_ViewBinding(DynamicDetailActivity target) {
@@ -34,7 +34,7 @@ public class DynamicDetailActivity_ViewBinding implements Unbinder {
         target.llet = Utils.findRequiredViewAsType(source, R.id.llet, "field 'llet'", LinearLayout.class);
         target.etComment = Utils.findRequiredViewAsType(source, R.id.etComment, "field 'etComment'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tvMakeZan, "method 'tvMakeZan'");
-        view2131296558 = view;
+        tvMakeZanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class DynamicDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvMakeComment, "method 'tvMakeComment'");
-        view2131296557 = view;
+        tvMakeCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class DynamicDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnSend, "method 'btnSend'");
-        view2131296297 = view;
+        btnSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,11 +70,11 @@ public class DynamicDetailActivity_ViewBinding implements Unbinder {
         target.llet = null;
         target.etComment = null;
 
-        view2131296558.setOnClickListener(null);
-        view2131296558 = null;
-        view2131296557.setOnClickListener(null);
-        view2131296557 = null;
-        view2131296297.setOnClickListener(null);
-        view2131296297 = null;
+        tvMakeZanView.setOnClickListener(null);
+        tvMakeZanView = null;
+        tvMakeCommentView.setOnClickListener(null);
+        tvMakeCommentView = null;
+        btnSendView.setOnClickListener(null);
+        btnSendView = null;
     }
 }

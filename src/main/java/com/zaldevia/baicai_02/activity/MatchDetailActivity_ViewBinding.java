@@ -18,15 +18,15 @@ import com.zaldevia.baicai_02.R;
 public class MatchDetailActivity_ViewBinding implements Unbinder {
   private MatchDetailActivity target;
 
-  private View view2131296540;
+  private View tvApplyView;
 
-  private View view2131296384;
+  private View ivCallView;
 
-  private View view2131296558;
+  private View tvMakeZanView;
 
-  private View view2131296557;
+  private View tvMakeCommentView;
 
-  private View view2131296297;
+  private View btnSendView;
 
   @UiThread
   public MatchDetailActivity_ViewBinding(MatchDetailActivity target) {
@@ -60,7 +60,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
     target.llet = Utils.findRequiredViewAsType(source, R.id.llet, "field 'llet'", LinearLayout.class);
     target.etComment = Utils.findRequiredViewAsType(source, R.id.etComment, "field 'etComment'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvApply, "method 'showApply'");
-    view2131296540 = view;
+    tvApplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivCall, "method 'makeCall'");
-    view2131296384 = view;
+    ivCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvMakeZan, "method 'tvMakeZan'");
-    view2131296558 = view;
+    tvMakeZanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvMakeComment, "method 'tvMakeComment'");
-    view2131296557 = view;
+    tvMakeCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSend, "method 'btnSend'");
-    view2131296297 = view;
+    btnSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,15 +130,15 @@ public class MatchDetailActivity_ViewBinding implements Unbinder {
     target.llet = null;
     target.etComment = null;
 
-    view2131296540.setOnClickListener(null);
-    view2131296540 = null;
-    view2131296384.setOnClickListener(null);
-    view2131296384 = null;
-    view2131296558.setOnClickListener(null);
-    view2131296558 = null;
-    view2131296557.setOnClickListener(null);
-    view2131296557 = null;
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
+    tvApplyView.setOnClickListener(null);
+    tvApplyView = null;
+    ivCallView.setOnClickListener(null);
+    ivCallView = null;
+    tvMakeZanView.setOnClickListener(null);
+    tvMakeZanView = null;
+    tvMakeCommentView.setOnClickListener(null);
+    tvMakeCommentView = null;
+    btnSendView.setOnClickListener(null);
+    btnSendView = null;
   }
 }
