@@ -85,7 +85,7 @@ public class DownloadFile {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_download, null);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         dialog = new Dialog(activity, R.style.Dialog);
         dialog.setContentView(view);
         dialog.setCancelable(false);

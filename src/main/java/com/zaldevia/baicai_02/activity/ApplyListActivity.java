@@ -45,7 +45,7 @@ public class ApplyListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tvGroups)).setText(builder.toString().trim());
         applyBeans = new ArrayList<>();
         adapter = new ApplyAdapter(this, applyBeans);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         loadData(getIntent().getStringExtra("matchId"));

@@ -26,7 +26,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         LayoutInflater.from(this).inflate(getLayoutID(), (ViewGroup) findViewById(R.id.content), true);
         unbinder = ButterKnife.bind(this);
     }

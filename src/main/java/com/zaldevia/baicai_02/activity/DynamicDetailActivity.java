@@ -129,13 +129,13 @@ public class DynamicDetailActivity extends BaseActivity {
     private void initHeader() {
         final View header = LayoutInflater.from(this).inflate(R.layout.item_header_dynamic_detail, null);
 
-        ivAvatar = (ImageView) header.findViewById(R.id.ivAvatar);
-        tvName = (TextView) header.findViewById(R.id.tvName);
-        tvTime = (TextView) header.findViewById(R.id.tvTime);
-        tvZan = (TextView) header.findViewById(R.id.tvZan);
-        tvComment = (TextView) header.findViewById(R.id.tvComment);
-        tvPlace = (TextView) header.findViewById(R.id.tvPlace);
-        tvContent = (TextView) header.findViewById(R.id.tvContent);
+        ivAvatar = header.findViewById(R.id.ivAvatar);
+        tvName = header.findViewById(R.id.tvName);
+        tvTime = header.findViewById(R.id.tvTime);
+        tvZan = header.findViewById(R.id.tvZan);
+        tvComment = header.findViewById(R.id.tvComment);
+        tvPlace = header.findViewById(R.id.tvPlace);
+        tvContent = header.findViewById(R.id.tvContent);
 
         mHeaderAndFooterWrapper.addHeaderView(header);
         MGlideUtils.loadUrlAvatar(this, ivAvatar, dynamicBean.user_id);
@@ -166,9 +166,9 @@ public class DynamicDetailActivity extends BaseActivity {
     private void initFooter() {
         final LinearLayout footer = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_footer_dynamic_detail, null);
 
-        tvCommentNum = (TextView) footer.findViewById(R.id.tvCommentNum);
-        recyclerViewCom = (RecyclerView) footer.findViewById(R.id.recyclerView_comment);
-        RecyclerView recyclerViewZan = (RecyclerView) footer.findViewById(R.id.recyclerView_zan);
+        tvCommentNum = footer.findViewById(R.id.tvCommentNum);
+        recyclerViewCom = footer.findViewById(R.id.recyclerView_comment);
+        RecyclerView recyclerViewZan = footer.findViewById(R.id.recyclerView_zan);
 
         mHeaderAndFooterWrapper.addFootView(footer);
         footer.postDelayed(new Runnable() {

@@ -22,8 +22,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        llTabs = (LinearLayout) findViewById(R.id.llTabs);
+        viewPager = findViewById(R.id.viewPager);
+        llTabs = findViewById(R.id.llTabs);
         viewPager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), TABS.length));
         // 其余三页常驻，页面第一次可见时已关联界面，才会加载数据
         viewPager.setOffscreenPageLimit(3);

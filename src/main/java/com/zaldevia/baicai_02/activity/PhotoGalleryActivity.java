@@ -29,7 +29,7 @@ public class PhotoGalleryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // Defaults to the first image when the extra is absent.
         positioin = getIntent().getIntExtra(POSITION, 0);

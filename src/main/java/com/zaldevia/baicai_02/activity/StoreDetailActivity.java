@@ -108,15 +108,15 @@ public class StoreDetailActivity extends BaseActivity{
         // Inflated with a null parent, so the header has no layout params until the list attaches
         // it; the delayed width fix below depends on this.
         final View header = LayoutInflater.from(this).inflate(R.layout.item_header_store_detail,null);
-        ivAvatar = (ImageView) header.findViewById(R.id.ivAvatar);
-        tvName = (TextView) header.findViewById(R.id.tvName);
-        tvTime = (TextView) header.findViewById(R.id.tvTime);
-        tvZan = (TextView) header.findViewById(R.id.tvZan);
-        tvComment = (TextView) header.findViewById(R.id.tvComment);
-        tvPlace = (TextView) header.findViewById(R.id.tvPlace);
-        tvContent = (TextView) header.findViewById(R.id.tvContent);
-        tvPrice = (TextView) header.findViewById(R.id.tvPrice);
-        tvContacter = (TextView) header.findViewById(R.id.tvContacter);
+        ivAvatar = header.findViewById(R.id.ivAvatar);
+        tvName = header.findViewById(R.id.tvName);
+        tvTime = header.findViewById(R.id.tvTime);
+        tvZan = header.findViewById(R.id.tvZan);
+        tvComment = header.findViewById(R.id.tvComment);
+        tvPlace = header.findViewById(R.id.tvPlace);
+        tvContent = header.findViewById(R.id.tvContent);
+        tvPrice = header.findViewById(R.id.tvPrice);
+        tvContacter = header.findViewById(R.id.tvContacter);
         View rlCall = header.findViewById(R.id.rl_call);
 
         mHeaderAndFooterWrapper.addHeaderView(header);
@@ -177,9 +177,9 @@ public class StoreDetailActivity extends BaseActivity{
 
     private void initFooter() {
         final View footer = LayoutInflater.from(this).inflate(R.layout.item_footer_dynamic_detail,null);
-        tvCommentNum = (TextView) footer.findViewById(R.id.tvCommentNum);
-        recyclerViewCom = (RecyclerView) footer.findViewById(R.id.recyclerView_comment);
-        RecyclerView cRecyclerViewZan = (RecyclerView) footer.findViewById(R.id.recyclerView_zan);
+        tvCommentNum = footer.findViewById(R.id.tvCommentNum);
+        recyclerViewCom = footer.findViewById(R.id.recyclerView_comment);
+        RecyclerView cRecyclerViewZan = footer.findViewById(R.id.recyclerView_zan);
 
         mHeaderAndFooterWrapper.addFootView(footer);
         footer.postDelayed(new Runnable() {

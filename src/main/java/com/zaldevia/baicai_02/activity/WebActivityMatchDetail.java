@@ -19,7 +19,7 @@ public class WebActivityMatchDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
         setShowBackIcon(true);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

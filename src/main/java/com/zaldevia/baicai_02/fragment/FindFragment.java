@@ -102,9 +102,9 @@ public class FindFragment extends BaseFragment {
     private void initHeaderAndFooter() {
         // Inflated with no parent, so the root's layout params from XML are not applied.
         View header = LayoutInflater.from(activity).inflate(R.layout.item_header_find, null);
-        recyclerViewUser = (RecyclerView) header.findViewById(R.id.recyclerView_user);
-        tvMoreUser = (TextView) header.findViewById(R.id.tvMoreUser);
-        tvMoreStore = (TextView) header.findViewById(R.id.tvMoreStore);
+        recyclerViewUser = header.findViewById(R.id.recyclerView_user);
+        tvMoreUser = header.findViewById(R.id.tvMoreUser);
+        tvMoreStore = header.findViewById(R.id.tvMoreStore);
         wrapperAdapter.addHeaderView(header);
         avatarAdapter = new UserAvatarAdapter(activity, userBeans);
         // Avatars in the header scroll horizontally.

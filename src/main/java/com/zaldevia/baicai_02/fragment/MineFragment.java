@@ -35,8 +35,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        etPhone = (EditText) getView().findViewById(R.id.etPhone);
-        etPassword = (EditText) getView().findViewById(R.id.etPassword);
+        etPhone = getView().findViewById(R.id.etPhone);
+        etPassword = getView().findViewById(R.id.etPassword);
         getView().findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

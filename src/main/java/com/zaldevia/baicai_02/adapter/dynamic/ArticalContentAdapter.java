@@ -23,7 +23,7 @@ public class ArticalContentAdapter extends CommonAdapter<ArticalDetailBean.Conte
     protected void convert(ViewHolder holder, final ArticalDetailBean.Content content, final int position) {
         final TextView tvContent = holder.getView(R.id.tvContent);
         tvContent.setText(content.content);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(new ImgAdapter(mContext, content.imgs));

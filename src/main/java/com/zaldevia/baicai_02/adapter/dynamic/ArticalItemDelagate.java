@@ -40,8 +40,8 @@ public class ArticalItemDelagate implements ItemViewDelegate<DynamicBean> {
     @Override
     public void convert(ViewHolder holder, final DynamicBean dynamicBean, int position) {
         AppHelper.log(" ArticalItemDelagate  convert " + position);
-        final ImageView ivavatar = (ImageView)holder.getView(R.id.ivAvatar);
-        final ImageView ivtitle = (ImageView)holder.getView(R.id.ivTitle);
+        final ImageView ivavatar = holder.getView(R.id.ivAvatar);
+        final ImageView ivtitle = holder.getView(R.id.ivTitle);
         Glide.with(mContext)
                 .load(mContext.getString(R.string.img_avator, "" + dynamicBean.user.id))
                 .error(R.mipmap.avator_default)

@@ -47,7 +47,7 @@ public class PhotoItemDelagate implements ItemViewDelegate<DynamicBean> {
     @Override
     public void convert(ViewHolder holder, final DynamicBean dynamicBean, int position) {
         AppHelper.log(" PhotoItemDelagate  convert " + position);
-        ImageView ivavatar = (ImageView) holder.getView(R.id.ivAvatar);
+        ImageView ivavatar = holder.getView(R.id.ivAvatar);
         Glide.with(mContext)
                 .load(mContext.getString(R.string.img_avator, "" + dynamicBean.user.id))
                 .error(R.mipmap.avator_default)
@@ -64,7 +64,7 @@ public class PhotoItemDelagate implements ItemViewDelegate<DynamicBean> {
         holder.setText(R.id.tvComment, dynamicBean.comments);
         holder.setText(R.id.tvZan, dynamicBean.parise.size() + "");
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setAdapter(new PhotoAdapter(mContext, dynamicBean.imgs));
 
