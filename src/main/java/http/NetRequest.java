@@ -143,13 +143,13 @@ public abstract class NetRequest {
 
             @Override
             public void onError(Response<String> response) {
-                String erorr = "";
+                String error = "";
                 if (response != null) {
                     if (response.body() != null) {
-                        erorr = response.body();
+                        error = response.body();
                     }
                 }
-                NetRequest.this.onError(erorr);
+                NetRequest.this.onError(error);
                 if (showErrorToast) {
                     toast("网络请求失败，请稍后再试！！！");
                 }

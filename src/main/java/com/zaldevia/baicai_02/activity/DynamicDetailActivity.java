@@ -224,7 +224,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(String resule) {
+            protected void onError(String result) {
                 AppHelper.log("onError");
             }
 

@@ -185,10 +185,10 @@ public class MatchDetailActivity extends BaseActivity {
         if (matchDetailBean.match_group != null && matchDetailBean.match_group.size() > 0) {
             llGroup.removeAllViews();
             for (int i = 0; i < matchDetailBean.match_group.size(); i++) {
-                MatchDetailBean.Group group1 = matchDetailBean.match_group.get(i);
+                MatchDetailBean.Group group = matchDetailBean.match_group.get(i);
                 TextView textView = new TextView(this);
                 textView.setTextColor(getResources().getColor(R.color.text_color_333));
-                textView.setText(group1.name + group1.price + "元/人(已有" + group1.apply_number + "人报名");
+                textView.setText(group.name + group.price + "元/人(已有" + group.apply_number + "人报名");
                 llGroup.addView(textView);
             }
         }

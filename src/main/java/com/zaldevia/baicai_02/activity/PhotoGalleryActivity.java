@@ -21,7 +21,7 @@ public class PhotoGalleryActivity extends BaseActivity {
     public static String POSITION = "position";
     public static String DATA = "data";
     private ViewPager viewPager;
-    private int positioin;
+    private int position;
     private List<String> urls;
     private PhotoGalleryAdapter adapter;
 
@@ -32,7 +32,7 @@ public class PhotoGalleryActivity extends BaseActivity {
         viewPager = findViewById(R.id.view_pager);
 
         // Defaults to the first image when the extra is absent.
-        positioin = getIntent().getIntExtra(POSITION, 0);
+        position = getIntent().getIntExtra(POSITION, 0);
         urls = getIntent().getStringArrayListExtra(DATA);
         adapter = new PhotoGalleryAdapter(this, urls);
         viewPager.setAdapter(adapter);
@@ -58,8 +58,8 @@ public class PhotoGalleryActivity extends BaseActivity {
         setShowBackIcon(true);
         // The title is set here too: with index 0 the page does not change and onPageSelected is
         // not called.
-        setTitle(positioin + 1 + "/" + urls.size());
-        viewPager.setCurrentItem(positioin);
+        setTitle(position + 1 + "/" + urls.size());
+        viewPager.setCurrentItem(position);
     }
 
     @Override

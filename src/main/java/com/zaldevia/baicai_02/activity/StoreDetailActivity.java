@@ -179,7 +179,7 @@ public class StoreDetailActivity extends BaseActivity{
         final View footer = LayoutInflater.from(this).inflate(R.layout.item_footer_dynamic_detail,null);
         tvCommentNum = footer.findViewById(R.id.tvCommentNum);
         recyclerViewCom = footer.findViewById(R.id.recyclerView_comment);
-        RecyclerView cRecyclerViewZan = footer.findViewById(R.id.recyclerView_zan);
+        RecyclerView recyclerViewZan = footer.findViewById(R.id.recyclerView_zan);
 
         mHeaderAndFooterWrapper.addFootView(footer);
         footer.postDelayed(new Runnable() {
@@ -196,9 +196,9 @@ public class StoreDetailActivity extends BaseActivity{
         }, 300);
 
         //点赞的人
-        cRecyclerViewZan.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        recyclerViewZan.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         // The like avatars come only from the passed-in storeBean; loadData does not refresh them.
-        cRecyclerViewZan.setAdapter(new AvatorAdapter(this,storeBean.parise));
+        recyclerViewZan.setAdapter(new AvatorAdapter(this,storeBean.parise));
 
         //评论
         commentAdapter = new CommentAdapter(this,comments);

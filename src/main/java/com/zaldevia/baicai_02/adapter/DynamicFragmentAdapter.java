@@ -46,11 +46,11 @@ public class DynamicFragmentAdapter extends IndicatorViewPager.IndicatorFragment
         }
         textView.setText(tabNames[position]);
         //根据文字大小，给中间颗粒分配宽度
-        int witdh = getTextWidth(textView);
+        int width = getTextWidth(textView);
         int padding = AndroidUitls.dip2px(context.getApplicationContext(), 6);
         // Width is the text width times 1.3 plus 6dp. For example, 40px of text at density 2 gives
         // 52 + 12 = 64px.
-        textView.setWidth((int) (witdh*1.3f) + padding);
+        textView.setWidth((int) (width*1.3f) + padding);
         return textView;
     }
 
@@ -58,12 +58,12 @@ public class DynamicFragmentAdapter extends IndicatorViewPager.IndicatorFragment
     public Fragment getFragmentForPage(int position) {
         // A new fragment is created on every call; it learns its tab from tab_title and
         // tab_position.
-        DynamicTabFragment mainFragment = new DynamicTabFragment();
+        DynamicTabFragment fragment = new DynamicTabFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tab_title" , tabNames[position]);
         bundle.putInt("tab_position" , position);
-        mainFragment.setArguments(bundle);
-        return mainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -171,7 +171,7 @@ public class DynamicTabFragment extends BaseFragment {
             }
 
             @Override
-            protected void onError(String resule) {
+            protected void onError(String result) {
                 AppHelper.log("onError");
                 // A failed load-more takes back its page advance, so the retry asks for the same page.
                 if (page > 0) page--;

@@ -143,7 +143,7 @@ public class MatchFragment extends BaseFragment {
             }
 
             @Override
-            protected void onError(String resule) {
+            protected void onError(String result) {
                 // Switches the footer to its failed state. A failed load-more takes back its page
                 // advance, so the retry asks for the same page.
                 if (page > 0) page--;

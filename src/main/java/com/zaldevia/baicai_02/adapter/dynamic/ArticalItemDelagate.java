@@ -40,15 +40,15 @@ public class ArticalItemDelagate implements ItemViewDelegate<DynamicBean> {
     @Override
     public void convert(ViewHolder holder, final DynamicBean dynamicBean, int position) {
         AppHelper.log(" ArticalItemDelagate  convert " + position);
-        final ImageView ivavatar = holder.getView(R.id.ivAvatar);
-        final ImageView ivtitle = holder.getView(R.id.ivTitle);
+        final ImageView ivAvatar = holder.getView(R.id.ivAvatar);
+        final ImageView ivTitle = holder.getView(R.id.ivTitle);
         Glide.with(mContext)
                 .load(mContext.getString(R.string.img_avator, "" + dynamicBean.user.id))
                 .error(R.mipmap.avator_default)
                 .placeholder(R.mipmap.avator_default)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(ivavatar);
+                .into(ivAvatar);
 
         Glide.with(mContext)
                 .load(mContext.getString(R.string.img_small,dynamicBean.cover_img))
@@ -56,7 +56,7 @@ public class ArticalItemDelagate implements ItemViewDelegate<DynamicBean> {
                 .placeholder(R.mipmap.img_default)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(ivtitle);
+                .into(ivTitle);
         holder.setText(R.id.tvName, dynamicBean.user.nickname);
         holder.setText(R.id.tvTime, AndroidUitls.getTimeDiffStr(dynamicBean.created_at));
         holder.setText(R.id.tvPlace, DataCenter.cityMap.get(dynamicBean.city));

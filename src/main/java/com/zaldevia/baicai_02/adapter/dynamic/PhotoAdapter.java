@@ -29,10 +29,10 @@ public class PhotoAdapter extends CommonAdapter<String> {
 
     @Override
     protected void convert(ViewHolder holder, String s, final int position) {
-        ImageView ivimg = holder.getView(R.id.img);
-        ViewGroup.LayoutParams layoutParams = ivimg.getLayoutParams();
+        ImageView ivImg = holder.getView(R.id.img);
+        ViewGroup.LayoutParams layoutParams = ivImg.getLayoutParams();
         layoutParams.height = layoutParams.width;
-        ivimg.setLayoutParams(layoutParams);
+        ivImg.setLayoutParams(layoutParams);
         holder.setImgUrl(R.id.img, mContext.getString(R.string.img_url_m, s));
 
         holder.setOnClickListener(R.id.img, new View.OnClickListener() {

@@ -47,14 +47,14 @@ public class PhotoItemDelagate implements ItemViewDelegate<DynamicBean> {
     @Override
     public void convert(ViewHolder holder, final DynamicBean dynamicBean, int position) {
         AppHelper.log(" PhotoItemDelagate  convert " + position);
-        ImageView ivavatar = holder.getView(R.id.ivAvatar);
+        ImageView ivAvatar = holder.getView(R.id.ivAvatar);
         Glide.with(mContext)
                 .load(mContext.getString(R.string.img_avator, "" + dynamicBean.user.id))
                 .error(R.mipmap.avator_default)
                 .placeholder(R.mipmap.avator_default)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(ivavatar);
+                .into(ivAvatar);
 
         holder.setText(R.id.tvName, dynamicBean.user.nickname);
         holder.setText(R.id.tvTime, getTimeDiffStr(dynamicBean.created_at));
