@@ -85,20 +85,17 @@ public class LoadMoreWrapper<T>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM_TYPE_LOAD_MORE) {
             if (mLoadMoreView != null) {
-                ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), mLoadMoreView);
-                return holder;
+                return ViewHolder.createViewHolder(parent.getContext(), mLoadMoreView);
             }
             return ViewHolder.createViewHolder(parent.getContext(), parent, mLoadMoreLayoutId);
         } else if (viewType == ITEM_TYPE_LOAD_MORE_DONE) {
             if (mLoadMoreDoneView != null) {
-                ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), mLoadMoreDoneView);
-                return holder;
+                return ViewHolder.createViewHolder(parent.getContext(), mLoadMoreDoneView);
             }
             return ViewHolder.createViewHolder(parent.getContext(), parent, mLoadMoreDoneLayoutId);
         } else if (viewType == ITEM_TYPE_NO_DATA) {
             if (noDataView != null) {
-                ViewHolder holder = ViewHolder.createViewHolder(parent.getContext(), noDataView);
-                return holder;
+                return ViewHolder.createViewHolder(parent.getContext(), noDataView);
             }
             return ViewHolder.createViewHolder(parent.getContext(), parent, mNoDataLayoutId);
         }

@@ -60,8 +60,8 @@ public class DynamicFragmentAdapter extends IndicatorViewPager.IndicatorFragment
         // tab_position.
         DynamicTabFragment fragment = new DynamicTabFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("tab_title" , tabNames[position]);
-        bundle.putInt("tab_position" , position);
+        bundle.putString(DynamicTabFragment.TAB_TITLE, tabNames[position]);
+        bundle.putInt(DynamicTabFragment.TAB_POSITION, position);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -77,8 +77,7 @@ public class DynamicFragmentAdapter extends IndicatorViewPager.IndicatorFragment
             paint.getTextBounds(text, 0, text.length(), bounds);
             // Adding bounds.left counts text that starts right of the origin. A null view measures
             // 0.
-            int width = bounds.width() + bounds.left;
-            return width;
+            return bounds.width() + bounds.left;
         }
         return 0;
     }

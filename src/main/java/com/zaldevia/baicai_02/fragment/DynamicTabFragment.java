@@ -63,8 +63,7 @@ public class DynamicTabFragment extends BaseFragment {
         // set before super.onViewCreated runs.
         Bundle bundle = getArguments();
         title = bundle.getString(TAB_TITLE);
-        int p = bundle.getInt(TAB_POSITION);
-        position = p;
+        position = bundle.getInt(TAB_POSITION);
         super.onViewCreated(view, savedInstanceState);
         AppHelper.log("onViewCreated");
     }
